@@ -1,0 +1,5 @@
+package br.lanvevo.metalfrio;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}

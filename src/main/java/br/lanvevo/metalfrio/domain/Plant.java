@@ -1,0 +1,10 @@
+package br.lanvevo.metalfrio.domain;
+
+public class Plant extends SimpleEntity{
+
+	@Override
+	public String getTable() {
+		return "plant";
+	}
+
+}
