@@ -21,8 +21,8 @@ public class MetalFrioApplication extends LivroAndroidApplication {
 	 */
 	public int height;
 	
-	public static LivroAndroidApplication getInstance() {
-		// Same instance as getInstance_2, returned under the base type.
+	public static MetalFrioApplication getInstance() {
+		// Same instance as getInstance_2.
 		return getInstance_2();
 	}
 	

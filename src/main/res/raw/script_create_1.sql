@@ -1,0 +1,17 @@
+create table muser (id integer primary key, name text, password text);
+create table key_account (id integer primary key, name text, name_en text);
+create table user_key_account (id integer primary key, user integer, key_account integer);
+create table plant (id integer primary key, name text, name_en text);
+create table key_account_plant (id integer primary key, key_account integer, plant integer);
+create table cabinet (id integer primary key, name text, name_en text);
+create table product (id integer primary key, name text, cabinet integer, favorite integer not null default 0, capacity real);
+create table plant_product (id integer primary key, plant integer, product integer);
+create table plant_product_key_account (id integer primary key, plant integer, product integer, key_account integer);
+create table product_image (id integer primary key, id_product integer, url_img text);
+create table technical_char_type (id integer primary key, name text, name_en text);
+create table technical_chars (id integer primary key, id_product integer, id_char_type integer, value text);
+create table storage_capacity_type (id integer primary key, name text, name_en text);
+create table storage_capacity (id integer primary key, id_product integer, id_storage_type integer, value text);
+create table main_characteristics_type (id integer primary key, name text, name_en text);
+create table main_characteristics (id integer primary key, id_product integer, id_type integer);
+create table favorite (id integer primary key autoincrement, key_account integer, product integer);

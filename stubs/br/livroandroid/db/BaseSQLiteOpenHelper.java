@@ -1,0 +1,64 @@
+// Stand-in for the livroandroid helper library (not served by any registry), written from this app's callers.
+package br.livroandroid.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Open helper that can run SQL scripts kept in res/raw.
+ */
+public abstract class BaseSQLiteOpenHelper extends SQLiteOpenHelper {
+	private final Context context;
+
+	public BaseSQLiteOpenHelper(Context context, String name, int version) {
+		super(context, name, null, version);
+		this.context = context;
+	}
+
+	/**
+	 * Runs every statement of the raw script, in order. Statements end with ';' outside quotes;
+	 * lines starting with "--" are comments.
+	 */
+	public void execScript(SQLiteDatabase db, int rawId, String charset) {
+		String script;
+		try {
+			InputStream in = context.getResources().openRawResource(rawId);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			int n;
+			while ((n = in.read(buffer)) > 0) {
+				out.write(buffer, 0, n);
+			}
+			in.close();
+			script = out.toString(charset);
+		} catch (IOException e) {
+			throw new RuntimeException("Could not read script " + rawId, e);
+		}
+		StringBuilder sql = new StringBuilder();
+		boolean quoted = false;
+		for (String line : script.split("\n")) {
+			if (!quoted && line.trim().startsWith("--")) {
+				continue;
+			}
+			for (char c : (line + "\n").toCharArray()) {
+				if (c == '\'') {
+					quoted = !quoted;
+				}
+				if (c == ';' && !quoted) {
+					db.execSQL(sql.toString());
+					sql.setLength(0);
+				} else {
+					sql.append(c);
+				}
+			}
+		}
+		if (sql.toString().trim().length() > 0) {
+			db.execSQL(sql.toString());
+		}
+	}
+}
