@@ -21,8 +21,8 @@ public abstract class BaseSQLiteOpenHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Runs every statement of the raw script, in order. Statements end with ';' outside quotes;
-	 * lines starting with "--" are comments.
+	 * Runs every statement of the raw script, in order. A statement ends with ';' at the end of a
+	 * line; lines starting with "--" are comments.
 	 */
 	public void execScript(SQLiteDatabase db, int rawId, String charset) {
 		String script;
@@ -39,26 +39,10 @@ public abstract class BaseSQLiteOpenHelper extends SQLiteOpenHelper {
 		} catch (IOException e) {
 			throw new RuntimeException("Could not read script " + rawId, e);
 		}
-		StringBuilder sql = new StringBuilder();
-		boolean quoted = false;
-		for (String line : script.split("\n")) {
-			if (!quoted && line.trim().startsWith("--")) {
-				continue;
+		for (String sql : script.replaceAll("(?m)^\\s*--.*$", "").split(";\\s*(\\n|$)")) {
+			if (sql.trim().length() > 0) {
+				db.execSQL(sql);
 			}
-			for (char c : (line + "\n").toCharArray()) {
-				if (c == '\'') {
-					quoted = !quoted;
-				}
-				if (c == ';' && !quoted) {
-					db.execSQL(sql.toString());
-					sql.setLength(0);
-				} else {
-					sql.append(c);
-				}
-			}
-		}
-		if (sql.toString().trim().length() > 0) {
-			db.execSQL(sql.toString());
 		}
 	}
 }
