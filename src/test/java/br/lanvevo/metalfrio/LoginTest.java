@@ -92,6 +92,7 @@ public class LoginTest {
 		LoginActivity again = Robolectric.buildActivity(LoginActivity.class, reopen).setup().get();
 		assertEquals("norte2013", ((EditText) again.findViewById(R.id.tLogin)).getText().toString());
 		assertEquals(" Português", ((TextView) again.findViewById(R.id.tIdioma)).getText().toString());
+		assertEquals("Insira a chave de acesso", again.getString(R.string.insira_chave_acesso));
 		again.findViewById(R.id.btnOk).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(shadowOf(again).getNextStartedActivity() == null);

@@ -3,6 +3,7 @@ package br.lanvevo.metalfrio.activity.zoom;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -10,11 +11,11 @@ import android.view.ScaleGestureDetector;
 import br.lanvevo.metalfrio.view.MyImageView;
 
 /**
- * Shows a bitmap that one finger pans and two fingers zoom.
+ * Shows a bitmap that one finger pans and two fingers zoom, through the image matrix.
  */
 public class SandboxView extends MyImageView {
 	private ScaleGestureDetector scaleDetector;
-	private float scaleFactor = 1.f;
+	private final Matrix matrix = new Matrix();
 	private float lastX, lastY;
 
 	public SandboxView(Context context, AttributeSet attrs) {
@@ -23,11 +24,13 @@ public class SandboxView extends MyImageView {
 
 	public void desenhar(Activity activity, Bitmap bitmap) {
 		setImageBitmap(bitmap);
+		setScaleType(ScaleType.MATRIX);
+		setImageMatrix(matrix);
 		scaleDetector = new ScaleGestureDetector(activity, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
 			@Override
 			public boolean onScale(ScaleGestureDetector detector) {
-				scaleFactor *= detector.getScaleFactor();
-				setScaleFactor(scaleFactor);
+				matrix.postScale(detector.getScaleFactor(), detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY());
+				setImageMatrix(matrix);
 				return true;
 			}
 		});
@@ -39,20 +42,13 @@ public class SandboxView extends MyImageView {
 			return super.onTouchEvent(event);
 		}
 		scaleDetector.onTouchEvent(event);
-		switch (event.getActionMasked()) {
-		case MotionEvent.ACTION_DOWN:
-			lastX = event.getRawX();
-			lastY = event.getRawY();
-			break;
-		case MotionEvent.ACTION_MOVE:
-			if (event.getPointerCount() == 1 && !scaleDetector.isInProgress()) {
-				setTranslationX(getTranslationX() + event.getRawX() - lastX);
-				setTranslationY(getTranslationY() + event.getRawY() - lastY);
-			}
-			lastX = event.getRawX();
-			lastY = event.getRawY();
-			break;
+		if (event.getActionMasked() == MotionEvent.ACTION_MOVE && event.getPointerCount() == 1
+				&& !scaleDetector.isInProgress()) {
+			matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
+			setImageMatrix(matrix);
 		}
+		lastX = event.getX();
+		lastY = event.getY();
 		return true;
 	}
 }
