@@ -44,10 +44,12 @@ public class AccountsAndTabsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static void selectMenuItem(Activity activity, int id) {
+	static Menu selectMenuItem(Activity activity, int id) {
 		Menu menu = new RoboMenu(activity);
 		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
 		activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, id == android.R.id.home ? new RoboMenuItem(id) : menu.findItem(id));
+		return menu;
 	}
 
 	static ProductViewTabs openTabs(boolean isCliente) {
