@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 
 import br.lanvevo.metalfrio.activity.LoginActivity;
@@ -39,6 +40,7 @@ public class StartAppTest {
 
 		long start = SystemClock.uptimeMillis();
 		Activity splash = Robolectric.buildActivity(cls).setup().get();
+		assertTrue(splash.findViewById(R.id.logo).getAnimation() instanceof TranslateAnimation);
 		assertEquals(Locale.ENGLISH.getLanguage(), Locale.getDefault().getLanguage());
 		// setup() already plays the logo animation, so the wait is counted from the start.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(start + 5900 - SystemClock.uptimeMillis()));
