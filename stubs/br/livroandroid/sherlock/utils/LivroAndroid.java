@@ -2,7 +2,10 @@
 package br.livroandroid.sherlock.utils;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
@@ -51,6 +54,15 @@ public class LivroAndroid {
 				}
 			}
 		}.execute();
+	}
+
+	/** An intent that opens cls, carrying params as its extras when there are any. */
+	static Intent intent(Context context, Class<? extends Activity> cls, Bundle params) {
+		Intent intent = new Intent(context, cls);
+		if (params != null) {
+			intent.putExtras(params);
+		}
+		return intent;
 	}
 
 	static void sleep(long millis) {

@@ -25,11 +25,7 @@ public class LivroAndroidActivity extends SherlockFragmentActivity {
 	}
 
 	public void show(Class<? extends Activity> cls, Bundle params) {
-		Intent intent = new Intent(this, cls);
-		if (params != null) {
-			intent.putExtras(params);
-		}
-		startActivity(intent);
+		startActivity(LivroAndroid.intent(this, cls, params));
 	}
 
 	/** Opens cls, closing the screens above it if it is already in the stack. */
@@ -38,12 +34,7 @@ public class LivroAndroidActivity extends SherlockFragmentActivity {
 	}
 
 	public void showTop(Class<? extends Activity> cls, Bundle params) {
-		Intent intent = new Intent(this, cls);
-		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		if (params != null) {
-			intent.putExtras(params);
-		}
-		startActivity(intent);
+		startActivity(LivroAndroid.intent(this, cls, params).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 	}
 
 	public void startTaskOffline(Task task) {

@@ -2,7 +2,6 @@
 package br.livroandroid.sherlock.utils;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -58,11 +57,7 @@ public class LivroAndroidFragment extends SherlockFragment {
 	}
 
 	public void show(Activity activity, Class<? extends Activity> cls, Bundle params) {
-		Intent intent = new Intent(activity, cls);
-		if (params != null) {
-			intent.putExtras(params);
-		}
-		activity.startActivity(intent);
+		activity.startActivity(LivroAndroid.intent(activity, cls, params));
 	}
 
 	public void startTaskOffline(Task task) {
