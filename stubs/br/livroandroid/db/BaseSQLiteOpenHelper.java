@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -28,14 +27,11 @@ public abstract class BaseSQLiteOpenHelper extends SQLiteOpenHelper {
 		String script;
 		try {
 			InputStream in = context.getResources().openRawResource(rawId);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) > 0) {
-				out.write(buffer, 0, n);
+			try {
+				script = new String(in.readAllBytes(), charset);
+			} finally {
+				in.close();
 			}
-			in.close();
-			script = out.toString(charset);
 		} catch (IOException e) {
 			throw new RuntimeException("Could not read script " + rawId, e);
 		}

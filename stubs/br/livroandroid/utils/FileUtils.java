@@ -3,7 +3,6 @@ package br.livroandroid.utils;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -15,13 +14,7 @@ public class FileUtils {
 	public static byte[] getFileAssetsBytes(Context context, String path, String charset) throws IOException {
 		InputStream in = context.getAssets().open(path);
 		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int n;
-			while ((n = in.read(buffer)) > 0) {
-				out.write(buffer, 0, n);
-			}
-			return out.toByteArray();
+			return in.readAllBytes();
 		} finally {
 			in.close();
 		}
