@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +47,6 @@ public class FavouritesTabTest {
 		idle(tabs);
 		root = tabs.getSupportFragmentManager().findFragmentById(R.id.layoutFragRoot).getView();
 		grid = (GridView) root.findViewById(R.id.gridview);
-		shadowOf(grid).populateItems();
 	}
 
 	private static void addFavourite(long id, String desc) {
@@ -100,6 +100,25 @@ public class FavouritesTabTest {
 		assertEquals(1, grid.getAdapter().getCount());
 		assertTrue(menu.findItem(R.id.menu_editar).isVisible());
 		assertFalse(menu.findItem(R.id.menu_close_editar).isVisible());
+	}
+
+	@Test
+	public void editModeWorksWithCellsBelowTheScreen() {
+		for (long id = 1; id <= 5; id++) {
+			addFavourite(id, "Product " + id);
+		}
+		RuntimeEnvironment.setQualifiers("+land");
+		openFavourites();
+		assertTrue(grid.getChildCount() < grid.getAdapter().getCount());
+		selectMenuItem(tabs, R.id.menu_editar);
+		assertEquals(View.VISIBLE, root.findViewWithTag(1L).getVisibility());
+		selectMenuItem(tabs, R.id.menu_close_editar);
+		assertEquals(View.GONE, root.findViewWithTag(1L).getVisibility());
+
+		Menu menu = selectMenuItem(tabs, R.id.menu_editar);
+		answerRemoval(root.findViewWithTag(1L), DialogInterface.BUTTON_POSITIVE);
+		assertEquals(4, MetalFrioService.getFavoritesBySaleForce(tabs, 1L).size());
+		assertTrue(menu.findItem(R.id.menu_editar).isVisible());
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import br.lanvevo.metalfrio.activity.LoginActivity;
 import br.lanvevo.metalfrio.activity.ProductViewTabs;
 import br.lanvevo.metalfrio.activity.SalesForceListViewActivity;
+import br.lanvevo.metalfrio.domain.User;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +65,16 @@ public class LoginTest {
 	@Test
 	public void unknownKeyShowsInvalidKey() {
 		assertNull(logIn("o'neil"));
+		assertEquals("Invalid key", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void keyOfAUserWithoutKeyAccountsIsRefused() {
+		User user = new User();
+		user.name = "Sem conta";
+		user.password = "vazio2013";
+		user.save(login);
+		assertNull(logIn("vazio2013"));
 		assertEquals("Invalid key", ShadowToast.getTextOfLatestToast());
 	}
 

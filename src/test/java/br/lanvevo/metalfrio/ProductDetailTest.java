@@ -5,6 +5,7 @@ import static br.lanvevo.metalfrio.AccountsAndTabsTest.openTabs;
 import static br.lanvevo.metalfrio.AccountsAndTabsTest.selectMenuItem;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,9 +26,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import br.lanvevo.metalfrio.activity.DetalheProdutoActivity;
+import br.lanvevo.metalfrio.activity.ProductViewActivity;
 import br.lanvevo.metalfrio.activity.ProductViewTabs;
 import br.lanvevo.metalfrio.activity.ZoomProductActivity;
 import br.lanvevo.metalfrio.activity.zoom.SandboxView;
+import br.lanvevo.metalfrio.domain.Product;
 import br.livroandroid.view.PageView;
 
 import org.junit.Before;
@@ -196,6 +199,27 @@ public class ProductDetailTest {
 		ArrayList<Uri> stream = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
 		byte[] asset = br.livroandroid.utils.FileUtils.getFileAssetsBytes(activity, "img/P1_DET1.jpg", "UTF-8");
 		assertArrayEquals(asset, Files.readAllBytes(new File(stream.get(0).getPath()).toPath()));
+	}
+
+	@Test
+	public void sheetOfAProductWithoutImagesIsMailedAsTextOnly() {
+		Product product = new Product(null, "Freezer Sem Foto", null, 100.0);
+		product.favorite = 0L;
+		product.save(RuntimeEnvironment.getApplication());
+		DetalheProdutoActivity detail = openDetail(product.id, product.name, false);
+		detail.findViewById(R.id.layoutEnviarLamina).performClick();
+		idle(detail);
+		Intent mail = shadowOf(detail).getNextStartedActivity();
+		assertEquals("Freezer Sem Foto - Metalfrio Solutions", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertFalse(mail.hasExtra(Intent.EXTRA_STREAM));
+
+		Intent intent = new Intent().putExtra("id", product.id).putExtra("desc", product.name).putExtra("favorito", false);
+		ProductViewActivity view = Robolectric.buildActivity(ProductViewActivity.class, intent).setup().get();
+		view.findViewById(R.id.layoutEnviarLamina).performClick();
+		idle(view);
+		mail = shadowOf(view).getNextStartedActivity();
+		assertEquals("Freezer Sem Foto - Metalfrio Solutions", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertFalse(mail.hasExtra(Intent.EXTRA_STREAM));
 	}
 
 	@Test

@@ -162,9 +162,9 @@ public class DetalheProdutoActivity extends MetalFrioActivity {
 		float titulo = AndroidUtils.toPixels(getContext(), 10);
 		float pager = AndroidUtils.toPixels(getContext(), 7);
 
-		// The bitmap height in pixels goes through toPixels like the fixed sizes above.
-		float celula = AndroidUtils.toPixels(getContext(), bitmap.getHeight());
-		float footer = AndroidUtils.toPixels(getContext(), bitmap2.getHeight());
+		// The decoded bitmaps are already scaled to the screen, so their heights are in pixels.
+		float celula = bitmap.getHeight();
+		float footer = bitmap2.getHeight();
 		return (int) (actionBarHeight + titulo + pager + (3) * celula + footer);
 	}
 
@@ -415,9 +415,8 @@ public class DetalheProdutoActivity extends MetalFrioActivity {
 				emailIntent.setType("image/jpeg");
 
 				ArrayList<Uri> uris = new ArrayList<Uri>();
-				// Only the first image is attached, so this needs at least one image URL for the
-				// product.
-				byte[] b = FileUtils.getFileAssetsBytes(getContext(), list.get(0), "UTF-8");
+				// Only the first image is attached; a product without image URLs gets no bytes.
+				byte[] b = list.isEmpty() ? null : FileUtils.getFileAssetsBytes(getContext(), list.get(0), "UTF-8");
 				if (b != null) {
 					// Written under the same file name every time.
 					File f = SDCardUtil.writeToSdCard(getContext(), "metalfrio", "image.jpeg", b);

@@ -212,10 +212,10 @@ public class LoginActivity extends MetalFrioActivity {
 			public void updateView() {
 				showView(R.id.layoutTask);
 				// User id 1 opens the sales force list. Any other user opens the product tabs of
-				// their first key account, so list must hold at least one entry.
+				// their first key account; one without key accounts gets the invalid key message.
 				if (achouUser && user.id == 1) {
 					show(SalesForceListViewActivity.class);
-				} else if (achouUser) {
+				} else if (achouUser && !list.isEmpty()) {
 					Bundle bundle = new Bundle();
 					GenericListView v = list.get(0);
 
@@ -241,6 +241,7 @@ public class LoginActivity extends MetalFrioActivity {
 			ZipFile zf = new ZipFile(ai.sourceDir);
 			ZipEntry ze = zf.getEntry("classes.dex");
 			long time = ze.getTime();
+			zf.close();
 			String s = "1.0."
 					+ DateUtils.toString(new Date(time), "yyyyMMddhhmm");
 			tData.setText(getText(R.string.versao) + s);

@@ -243,7 +243,9 @@ public class ProductViewActivity extends MetalFrioActivity implements OnPageChan
 				emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, product.name +" - Metalfrio Solutions");
 				emailIntent.setType("image/jpeg");
 				ArrayList<Uri> uris = new ArrayList<Uri>(); 
-				byte[] fileAssetsBytes = FileUtils.getFileAssetsBytes(getContext(), list.get(0), "UTF-8");
+				// Read here, since list is still null until the image task has run.
+				List<String> urls = MetalFrioService.getUrlImage(getContext(), id);
+				byte[] fileAssetsBytes = urls.isEmpty() ? null : FileUtils.getFileAssetsBytes(getContext(), urls.get(0), "UTF-8");
 				// When no bytes come back, the email is still sent, with text and subject only and
 				// no stream.
 				if (fileAssetsBytes != null) { 

@@ -47,6 +47,13 @@ public class SplashActivity extends MetalFrioActivity {
 		MetalFrioService.configIdioma(getContext());
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving the splash, or its recreation, drops the pending jump to the next screen.
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	private void nextPage(final Class<? extends Activity> cls) {
 		handler.postDelayed(new Runnable() {
 			@Override

@@ -392,6 +392,7 @@ public class MetalFrioService {
 			
 			long id = favorite.save(ctx);
 			if(id > 0){
+				session.close();
 				session = MetalFrioApplication.getInstance().getSession(ctx);
 				Product produto = session.get(Product.class, idProduct);
 				produto.setId(idProduct);
@@ -429,6 +430,7 @@ public class MetalFrioService {
 				result = favorite.delete(ctx);
 			}
 			if(result){
+				session.close();
 				session = MetalFrioApplication.getInstance().getSession(ctx);
 				Product produto = session.get(Product.class, idProduct);
 				produto.setId(idProduct);

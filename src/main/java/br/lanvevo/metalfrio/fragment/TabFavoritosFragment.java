@@ -128,8 +128,11 @@ public class TabFavoritosFragment extends MetalFrioFragment {
 				Long tag = keyAccountView.id;
 
 				// Remove buttons are looked up by their tag, which is the item id. Duplicate ids
-				// would bind only the first matching view.
+				// would bind only the first matching view. Cells not created yet have no button.
 				View btnClose = getView().findViewWithTag(tag);
+				if (btnClose == null) {
+					continue;
+				}
 
 				btnClose.setOnClickListener(onClickBtnClose(i));
 
@@ -150,7 +153,10 @@ public class TabFavoritosFragment extends MetalFrioFragment {
 
 				Long tag = keyAccountView.id;
 
-				getView().findViewWithTag(tag).setVisibility(View.GONE);
+				View btnClose = getView().findViewWithTag(tag);
+				if (btnClose != null) {
+					btnClose.setVisibility(View.GONE);
+				}
 			}
 
 			// Restores detail navigation when leaving edit mode.
@@ -221,6 +227,7 @@ public class TabFavoritosFragment extends MetalFrioFragment {
 				// Leaves edit mode after every removal attempt.
 				editar.setVisible(true);
 				close.setVisible(false);
+				gridview.setOnItemClickListener(onItemClick());
 			}
 
 			@Override
@@ -248,13 +255,13 @@ public class TabFavoritosFragment extends MetalFrioFragment {
 						Long tag = keyAccountView.id;
 
 						View btnClose = getView().findViewWithTag(tag);
-						btnClose.setOnClickListener(onClickBtnClose(i));
+						if (btnClose != null) {
+							btnClose.setOnClickListener(onClickBtnClose(i));
+						}
 
 					}
 
 					adapter = new GridViewAdapter(getActivity(), list);
-
-					gridview.setOnItemClickListener(onItemClick());
 				}
 			}
 		};

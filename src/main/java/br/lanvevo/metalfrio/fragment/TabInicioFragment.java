@@ -89,6 +89,7 @@ public class TabInicioFragment extends MetalFrioFragment {
 		
 		// Countries are the default list; onResume loads it using this flag.
 		isPais = true;
+		isGabinete = false;
 		
 
 		return view;
