@@ -22,11 +22,6 @@ public class MetalFrioApplication extends LivroAndroidApplication {
 	public int height;
 	
 	public static MetalFrioApplication getInstance() {
-		// Same instance as getInstance_2.
-		return getInstance_2();
-	}
-	
-	public static MetalFrioApplication getInstance_2() {
 		// The cast fails unless the manifest declares this class as the application.
 		return (MetalFrioApplication) LivroAndroidApplication.getInstance();
 	}

@@ -66,7 +66,7 @@ public class DetalheProdutoActivity extends MetalFrioActivity {
 			idSalesForce = params.getLong("id_sales_force");
 			nomeProduto = params.getString("desc");
 		}
-		isPt = MetalFrioApplication.getInstance_2().isPt();
+		isPt = MetalFrioApplication.getInstance().isPt();
 
 		// favorito
 		favorito = params != null && params.getBoolean("favorito");
@@ -89,7 +89,7 @@ public class DetalheProdutoActivity extends MetalFrioActivity {
 
 		// Stores the space left for the pager in the shared application, e.g. 1920 - 520 = 1400
 		// px.
-		MetalFrioApplication.getInstance_2().height = AndroidUtils.getHeightPixels(getContext()) - getReducaoPixels();
+		MetalFrioApplication.getInstance().height = AndroidUtils.getHeightPixels(getContext()) - getReducaoPixels();
 		listView = (ListView) findViewById(R.id.listView);
 		startTaskOffline(TaskIniciarTela());
 	}

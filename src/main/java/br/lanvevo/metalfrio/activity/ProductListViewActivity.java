@@ -62,7 +62,7 @@ public class ProductListViewActivity extends MetalFrioActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sales_force_listview);
 
-		isPt = MetalFrioApplication.getInstance_2().isPt();
+		isPt = MetalFrioApplication.getInstance().isPt();
 
 		Bundle params = getIntent().getExtras();
 		if (params != null) {
@@ -326,7 +326,7 @@ public class ProductListViewActivity extends MetalFrioActivity {
 			// that this menu was built from.
 			cabinets = MetalFrioService.getCabinet(getContext(), idSaleForce, idPais);
 			for (int i = 0; i < cabinets.size(); i++) {
-				boolean pt = MetalFrioApplication.getInstance_2().isPt();
+				boolean pt = MetalFrioApplication.getInstance().isPt();
 				Cabinet c = cabinets.get(i);
 				if (pt) {
 					// Group 1 marks cabinet entries for onContextItemSelected, and the order i
@@ -383,7 +383,7 @@ public class ProductListViewActivity extends MetalFrioActivity {
 		final List<Cabinet> cabinet = MetalFrioService.getCabinet(getContext(), idSaleForce, idPais);
 		final String s[] = new String[cabinet.size()];
 		for (int i = 0; i < cabinet.size(); i++) {
-			boolean pt = MetalFrioApplication.getInstance_2().isPt();
+			boolean pt = MetalFrioApplication.getInstance().isPt();
 			if (pt) {
 				s[i] = cabinet.get(i).name;
 			} else {

@@ -72,7 +72,7 @@ public class ProductViewActivity extends MetalFrioActivity implements OnPageChan
 		
 		// Language is fixed once here. Every table label and the email body picks desc or descEn
 		// from this flag, so a language change shows only after the activity is recreated.
-		isPt = MetalFrioApplication.getInstance_2().isPt();
+		isPt = MetalFrioApplication.getInstance().isPt();
 		
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setIcon(getResources().getDrawable(R.drawable.logo_metalfrio_ab));

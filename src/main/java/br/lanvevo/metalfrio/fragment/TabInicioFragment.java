@@ -44,7 +44,7 @@ public class TabInicioFragment extends MetalFrioFragment {
 		
 		// Language is read each time the view is created. PT and EN buttons are separate views,
 		// and only the visible pair gets click listeners.
-		isPt = MetalFrioApplication.getInstance_2().isPt();
+		isPt = MetalFrioApplication.getInstance().isPt();
 
 		Bundle b = getArguments();
 		
