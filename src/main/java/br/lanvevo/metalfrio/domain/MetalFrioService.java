@@ -27,9 +27,9 @@ public class MetalFrioService {
 		Session session = null;
 		try {
 			session = MetalFrioApplication.getInstance().getSession(c);
-			List<KeyAccount> keyAccount = session.findAll(KeyAccount.class);
-			for (KeyAccount keyAcctotal : keyAccount) {
-				result.add(new GenericListView(keyAcctotal.id,keyAcctotal.name, keyAcctotal.name_en));
+			List<KeyAccount> keyAccounts = session.findAll(KeyAccount.class);
+			for (KeyAccount keyAccount : keyAccounts) {
+				result.add(new GenericListView(keyAccount.id,keyAccount.name, keyAccount.name_en));
 			}
 		} finally {
 			session.close();
@@ -90,7 +90,7 @@ public class MetalFrioService {
 	}
 	
 	
-	public synchronized static List<GenericListView> getContriesBySaleForce(Context c,Long id) {
+	public synchronized static List<GenericListView> getCountriesBySaleForce(Context c,Long id) {
 		List<GenericListView> result = new ArrayList<GenericListView>();
 		Session session = null;
 		Cursor cursor = null;
@@ -110,9 +110,9 @@ public class MetalFrioService {
 			cursor = session.query(tables, columns, where, args, groupBy, having, orderBy);
 			while (cursor.moveToNext()) {
 				ContentValues values = CursorUtils.getContentValues(cursor); 
-				Plant key = new Plant();
-				key.deserialize(values);
-				result.add(new GenericListView(key.id,key.name, key.name_en));
+				Plant plant = new Plant();
+				plant.deserialize(values);
+				result.add(new GenericListView(plant.id,plant.name, plant.name_en));
 			}
 			
 		} finally {
@@ -167,10 +167,10 @@ public class MetalFrioService {
 			
 			Collections.sort(result, new Comparator<GenericListView>(){
 				@Override
-				public int compare(GenericListView location1, GenericListView location2) {
-					if(location1.id > location2.id)
+				public int compare(GenericListView view1, GenericListView view2) {
+					if(view1.id > view2.id)
 						return 1;
-					else if(location1.id < location2.id)
+					else if(view1.id < view2.id)
 						return -1;
 					else
 						return 0;
@@ -551,10 +551,10 @@ public class MetalFrioService {
 			
 			Collections.sort(result, new Comparator<Cabinet>(){
 				@Override
-				public int compare(Cabinet location1, Cabinet location2) {
-					if(location1.id > location2.id)
+				public int compare(Cabinet cabinet1, Cabinet cabinet2) {
+					if(cabinet1.id > cabinet2.id)
 						return 1;
-					else if(location1.id < location2.id)
+					else if(cabinet1.id < cabinet2.id)
 						return -1;
 					else
 						return 0;

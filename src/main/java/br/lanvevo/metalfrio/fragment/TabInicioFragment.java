@@ -202,7 +202,7 @@ public class TabInicioFragment extends MetalFrioFragment {
 			public void execute() throws Exception {
 
 				if (isPais) {
-					list = MetalFrioService.getContriesBySaleForce(getContext(), get_id());
+					list = MetalFrioService.getCountriesBySaleForce(getContext(), get_id());
 				} else {
 					list = MetalFrioService.getCabinetsBySaleForce(getContext(), get_id());
 				}

@@ -1,9 +1,0 @@
-package br.lanvevo.metalfrio.domain;
-
-public class CaracteristicaPricinpal {
-	public String desc;
-
-	public CaracteristicaPricinpal(String desc) {
-		this.desc = desc;
-	}
-}
