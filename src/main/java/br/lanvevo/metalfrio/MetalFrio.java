@@ -10,7 +10,7 @@ import br.livroandroid.sherlock.utils.LivroAndroidFragment;
 public class MetalFrio extends LivroAndroid {
     
     /**
-     * Constant flag read elsewhere in the app; this class only declares it.
+     * Constant flag; nothing in the app reads it.
      */
     public static final boolean FAKE = true;
     
