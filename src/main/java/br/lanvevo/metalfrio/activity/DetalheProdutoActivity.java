@@ -165,7 +165,7 @@ public class DetalheProdutoActivity extends MetalFrioActivity {
 		// The decoded bitmaps are already scaled to the screen, so their heights are in pixels.
 		float celula = bitmap.getHeight();
 		float footer = bitmap2.getHeight();
-		return (int) (actionBarHeight + titulo + pager + (3) * celula + footer);
+		return (int) (actionBarHeight + titulo + pager + 3 * celula + footer);
 	}
 
 	/**

@@ -53,10 +53,9 @@ public class ImagensPagerAdapter extends BasePagerAdapter{
 
 			@Override
 			public void onClick(View v) {
-				String img = nomeImg;
 				Intent it = new Intent(context,ZoomProductActivity.class);
 				// The asset path, not the bitmap, is passed under the "image" key.
-				it.putExtra("image", img);
+				it.putExtra("image", nomeImg);
 				context.startActivity(it);
 			}
 		});

@@ -429,11 +429,10 @@ public class ProductViewActivity extends MetalFrioActivity implements OnPageChan
 				// currentItem indexes the same list given to the adapter.
 				if (list!=null && list.size() > 0) {
 					String img = list.get(currentItem);
-					int p = currentItem;
 					Bundle bundle = new Bundle();
 					bundle.putString("image", img);
 					// Position goes in as a long, so the receiver must read it with getLong.
-					bundle.putLong("position", p);
+					bundle.putLong("position", currentItem);
 					show(ZoomProductActivity.class, bundle);
 				}
 			}

@@ -40,8 +40,6 @@ public class ZoomActivity extends MetalFrioActivity {
 		}
 
 		img = (MyImageView) findViewById(R.id.img);
-
-		img = (MyImageView) findViewById(R.id.img);
 		if (drawable != null) {
 			img.setDrawable(drawable);
 		}

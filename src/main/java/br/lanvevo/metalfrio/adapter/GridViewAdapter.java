@@ -44,8 +44,7 @@ public class GridViewAdapter extends BaseAdapter {
 
 	public int getCount() {
 		// A null list is shown as an empty grid.
-		int size = lista != null ? lista.size() : 0;
-		return size;
+		return lista != null ? lista.size() : 0;
 	}
 
 	public Object getItem(int position) {

@@ -52,7 +52,6 @@ public class ImageViewAdapter extends BasePagerAdapter {
 		}
 
 		public View getView(int position) {
-			View view = map.get(position);
-			return view;
+			return map.get(position);
 		}
 	}

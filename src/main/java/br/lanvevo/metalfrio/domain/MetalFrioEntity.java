@@ -9,8 +9,7 @@ import br.livroandroid.db.Session;
 public abstract class MetalFrioEntity extends Entity{
 	
 	protected Session getSession(Context ctx) {
-		Session session = MetalFrioApplication.getInstance().getSession(ctx);
-		return session;
+		return MetalFrioApplication.getInstance().getSession(ctx);
 	}
 	
 	
@@ -18,9 +17,7 @@ public abstract class MetalFrioEntity extends Entity{
 		Session session = null;
 		try {
 			session = MetalFrioApplication.getInstance().getSession(ctx);
-			int i = session.delete(this);
-			boolean result = i > 0;
-			return result;
+			return session.delete(this) > 0;
 		} finally {
 			session.close();
 		}
@@ -30,8 +27,7 @@ public abstract class MetalFrioEntity extends Entity{
 		Session session = null;
 		try {
 			session = MetalFrioApplication.getInstance().getSession(ctx);
-			long id = session.saveOrUpdate(this);
-			return id;
+			return session.saveOrUpdate(this);
 		} finally {
 			session.close();
 		}

@@ -79,7 +79,7 @@ public class MetalFrioService {
 		try {
 			session = MetalFrioApplication.getInstance().getSession(c);
 			// Quotes are doubled so the password cannot break out of the SQL literal
-			String escaped = String.valueOf((Object) passWord).replace("'", "''");
+			String escaped = String.valueOf(passWord).replace("'", "''");
 			List<User> user = session.findAll(User.class, "password = '"+ escaped +"'",null,null);
 			if(user.size() > 0)
 				result = user.get(0);
@@ -128,8 +128,7 @@ public class MetalFrioService {
 		Session session = null;
 		try {
 			session = MetalFrioApplication.getInstance().getSession(ctx);
-			Product product = session.get(Product.class, id);
-			return product;
+			return session.get(Product.class, id);
 		} finally {
 			session.close();
 		}
@@ -396,7 +395,7 @@ public class MetalFrioService {
 				session = MetalFrioApplication.getInstance().getSession(ctx);
 				Product produto = session.get(Product.class, idProduct);
 				produto.setId(idProduct);
-				produto.favorite = (long) 1;
+				produto.favorite = 1L;
 				id = produto.save(ctx);
 			}
 			return id > 0;
@@ -434,7 +433,7 @@ public class MetalFrioService {
 				session = MetalFrioApplication.getInstance().getSession(ctx);
 				Product produto = session.get(Product.class, idProduct);
 				produto.setId(idProduct);
-				produto.favorite = (long) 0;
+				produto.favorite = 0L;
 				long id = produto.save(ctx);
 				
 				if(id <= 0)
@@ -499,8 +498,7 @@ public class MetalFrioService {
 		Session session = null;
 		try {
 			session = MetalFrioApplication.getInstance().getSession(ctx);
-			Cabinet c = session.get(Cabinet.class, id);
-			return c;
+			return session.get(Cabinet.class, id);
 		} finally {
 			session.close();
 		}
@@ -516,7 +514,6 @@ public class MetalFrioService {
 			String paisPesq = "";
 			if(pais != null && pais > 0)
 				paisPesq = " and kap.plant = "+ pais;
-			String gabinete = "";
 			String tables = "key_account_plant as kap,"+
 			        		"plant_product_key_account as pp,"+
 			        		"product as p";
@@ -524,7 +521,7 @@ public class MetalFrioService {
 			String where = "kap.key_account = ? and "+
 							"pp.plant = kap.plant and "+
 							"pp.key_account = kap.key_account and "+
-							"p.id = pp.product" + paisPesq + gabinete;
+							"p.id = pp.product" + paisPesq;
 			String[] args = new String[] { idSalesForce+"" };
 			String groupBy = "p.cabinet";
 			String having = null;
@@ -534,7 +531,7 @@ public class MetalFrioService {
 			
 			// Entry with id 0 stands for "all cabinets"
 			Cabinet c = new Cabinet(ctx.getString(R.string.todos),ctx.getString(R.string.todos));
-			c.id = (long) 0; 
+			c.id = 0L;
 			result.add(c);
 			while (cursor.moveToNext()) {
 				ContentValues values = CursorUtils.getContentValues(cursor); 

@@ -30,8 +30,7 @@ public class MetalFrioFragment extends LivroAndroidFragment {
 	 * helpers below then throw NullPointerException.
 	 */
 	protected MetalFrioActivity getMetalFrioActivity() {
-		MetalFrioActivity a = (MetalFrioActivity) getActivity();
-		return a;
+		return (MetalFrioActivity) getActivity();
 	}
 
 	/**
